@@ -32,7 +32,7 @@ public class JackputDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        view = inflater.inflate(R.layout.jackput_dialog, container,
+        view = inflater.inflate(layout(), container,
                 false);
         ok = (Button) view.findViewById(R.id.button_yes);
         later = (Button) view.findViewById(R.id.button_no);
@@ -42,6 +42,10 @@ public class JackputDialogFragment extends DialogFragment implements View.OnClic
         handler = new Handler();
 
         return view;
+    }
+
+    int layout() {
+        return R.layout.jackput_dialog;
     }
 
     // Counts the displayed win amount up from zero
