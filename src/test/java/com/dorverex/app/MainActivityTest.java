@@ -11,16 +11,26 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.dorverex.app.utilities.GameDataSharedInstance;
+import com.parse.ParseUser;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 public class MainActivityTest extends GameTest {
 
@@ -116,5 +126,124 @@ public class MainActivityTest extends GameTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("http://www.promo.example/go/game.php", next.getDataString());
+    }
+
+    android.support.v4.app.Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("");
+    }
+
+    @Test
+    public void putCallRoundPaysAndReopensTheBet() {
+        start(300);
+        int cash = 300 - 1 + spin();
+        activity.findViewById(R.id.button_call).performClick();
+        GameDataSharedInstance.ParameterData().setValueToPlayOn(0);
+        idleFor(5000);
+        assertEquals(String.valueOf(cash + 100), text(activity, R.id.textView_money));
+        assertEquals(activity.getString(R.string.you_won) + " 100!", text(shown().getView(), R.id.textView_win_amount));
+        assertTrue(shown() instanceof JackputDialogFragment);
+        assertEquals(cash + 100, activity.getSharedPreferences("cash&gamble", Context.MODE_PRIVATE).getInt("chashCount", 0));
+        assertTrue(activity.findViewById(R.id.button_spin).isEnabled());
+        ((android.support.v4.app.DialogFragment) shown()).dismiss();
+
+        cash = cash + 100 - 2 + 2 * spin();
+        activity.findViewById(R.id.button_put).performClick();
+        GameDataSharedInstance.ParameterData().setValueToPlayOn(0);
+        idleFor(5000);
+        assertEquals(String.valueOf(cash + 30), text(activity, R.id.textView_money));
+        assertTrue(shown() instanceof WinDialogFragment);
+        assertTrue(activity.findViewById(R.id.button_plus).isEnabled());
+    }
+
+    @Test
+    public void winDialogYesOpensSignUpAndNoCloses() {
+        start(-1);
+        activity.openWinDialog(15);
+        shown().getView().findViewById(R.id.button_yes).performClick();
+        assertTrue(shown() instanceof SignUpScreenFragment);
+        ((android.support.v4.app.DialogFragment) shown()).dismiss();
+        activity.openWinDialog(15);
+        shown().getView().findViewById(R.id.button_no).performClick();
+        assertEquals(null, shown());
+    }
+
+    @Test
+    public void menuOpensAndClosesThePaytable() {
+        start(-1);
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        assertTrue(shown() instanceof PaytableDialogFragment);
+        shown().getView().findViewById(R.id.button_close_menu).performClick();
+        assertEquals(null, shown());
+    }
+
+    @Test
+    public void logOffStoresTheBalanceOnTheUser() throws Exception {
+        String email = newEmail();
+        ParseUser user = new ParseUser();
+        user.setUsername(email);
+        user.setPassword("secret1");
+        user.signUp();
+        start(4321);
+        activity.findViewById(R.id.button_log_off).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LogInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, ParseUser.getCurrentUser());
+        assertEquals(4321, ParseUser.logIn(email, "secret1").getInt("Balance"));
+    }
+
+    SignUpScreenFragment openSignUp() {
+        activity.openJackputDialog(100);
+        shown().getView().findViewById(R.id.button_yes).performClick();
+        return (SignUpScreenFragment) shown();
+    }
+
+    void submit(SignUpScreenFragment signUp, String firstName, String email) {
+        View form = signUp.getView();
+        String[] values = {firstName, "Smith", email, "secret1", "secret1", "123456"};
+        int[] ids = {R.id.editText_first_name, R.id.editText_last_name, R.id.editText_email,
+                R.id.editText_password, R.id.editText_confirm_password, R.id.editText_phone_number};
+        for (int i = 0; i < ids.length; i++)
+            ((EditText) form.findViewById(ids[i])).setText(values[i]);
+        ((Spinner) form.findViewById(R.id.spinner_country)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.button_sign_up).performClick();
+    }
+
+    static String registration(String email) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(BuildConfig.SERVER + "signup?email=" + email).openConnection();
+        return get.getResponseCode() == 200 ? new Scanner(get.getInputStream()).useDelimiter("\\A").next() : null;
+    }
+
+    void assertAlert(int title) throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(activity.getString(title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void realMoneySignUpReachesTheServer() throws Exception {
+        start(-1);
+        String email = newEmail();
+        submit(openSignUp(), "Ann", email);
+        await(() -> shown() == null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.getSharedPreferences("signup", Context.MODE_PRIVATE).getBoolean("signup", false));
+        JSONObject sent = new JSONObject(registration(email));
+        assertEquals("44-123456", sent.getString("phone"));
+        assertEquals("GB", sent.getString("country"));
+    }
+
+    @Test
+    public void signUpErrorsShowAlerts() throws Exception {
+        start(-1);
+        String email = newEmail();
+        submit(openSignUp(), "A", email);
+        assertAlert(R.string.enter_first_name);
+        assertEquals(null, registration(email));
+        ShadowAlertDialog.reset();
+        submit((SignUpScreenFragment) shown(), "Ann", email);
+        await(() -> shown() == null);
+        submit(openSignUp(), "Ann", email);
+        assertAlert(R.string.failed_to_connect);
     }
 }
