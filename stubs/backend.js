@@ -31,7 +31,6 @@ function parse(req, res, path, body) {
     return send(res, 403, {error: 'unauthorized'});
   const sessionUser = users[sessions[req.headers['x-parse-session-token']]];
   if (req.method === 'POST' && path === 'users') {
-    if (!body.username || !body.password) return send(res, 400, {code: 200, error: 'username and password are required'});
     if (Object.values(users).some(u => u.username === body.username))
       return send(res, 400, {code: 202, error: 'Account already exists for this username.'});
     const now = new Date().toISOString();
