@@ -1,6 +1,7 @@
 package com.dorverex.app;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -56,6 +57,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private GraphFragmentGold fragmentGold;
     private SmartImageView myImageBanner;
     private SlotMachineFragment machineActivity;
+    /** The put/call round's wait; null when no round is pending. */
+    private CountDownTimer jackputTimer;
+    private ProgressDialog disconnectingDialog;
+    /** Starts the game after the spin sound; what it still holds is dropped at onDestroy. */
+    private final Handler spinHandler = new Handler();
+    /** Each sound's player is released once it has played. */
+    private final MediaPlayer.OnCompletionListener releasePlayer = new MediaPlayer.OnCompletionListener() {
+        
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +188,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     
                     @Override
                     public void done(ParseException arg0) {
-                        // Runs whether or not the save failed, since arg0 is not checked.
+                        disconnectingDialog.dismiss();
+                        // If the balance did not reach the server, the player stays logged in.
+                        if (arg0 != null) {
+                            new AlertDialog.Builder(MainActivity.this).setTitle(R.string.failed_to_connect)
+                                    .setMessage(arg0.getMessage()).setPositiveButton(R.string.ok, null).show();
+                            return;
+                        }
                         ParseUser.logOut();
                         Intent i = new Intent(getApplicationContext(), LogInActivity.class);
                         startActivity(i);
@@ -188,10 +208,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // Bet and spin stay disabled until setButtonsEnabled runs at the end of a put/call
                 // round.
                 setButtonsDisabled();
-                Handler h = new Handler();
                 // startGame runs 1400 ms after the spin sound starts. machineActivity only exists
                 // once the first layout pass has run.
-                h.postDelayed(new Runnable() {
+                spinHandler.postDelayed(new Runnable() {
                     
                     @Override
                     public void run() {
@@ -351,36 +370,43 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     
     public void playStart() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.pull);
+        mp.setOnCompletionListener(releasePlayer);
         mp.start();
     }
     
     public void playSpin() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.start);
+        mp.setOnCompletionListener(releasePlayer);
         mp.start();
     }
     
     public void playClick() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click);
+        mp.setOnCompletionListener(releasePlayer);
         mp.start();
     }
     
     public void playWheelStop() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.wheel_stop);
+        mp.setOnCompletionListener(releasePlayer);
         mp.start();
     }
     
     public void playWin() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.rgularwin);
+        mp.setOnCompletionListener(releasePlayer);
         mp.start();
     }
     
     public void playJackput() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.jackput2);
+        mp.setOnCompletionListener(releasePlayer);
         mp.start();
     }
     
     public void playJackputSound() {
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.put_call_music);
+        mp.setOnCompletionListener(releasePlayer);
         mp.start();
     }
     
@@ -397,7 +423,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The bet is captured now, so changes during the 5 s wait do not alter the payout.
         final int gambleValue = sharedInstance.getGambleValue();
         JackputEffect();
-        new CountDownTimer(5000, 500) {
+        jackputTimer = new CountDownTimer(5000, 500) {
             
             @Override
             public void onTick(long millisUntilFinished) {
@@ -406,6 +432,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             
             @Override
             public void onFinish() {
+                jackputTimer = null;
                 // Call pays 100x when the current value ends above the target, else 20x. Put pays
                 // 100x when it ends below, else 15x. A bet of 10 gives 1000, 200 or 150. Equal
                 // values get the lower payout.
@@ -449,6 +476,27 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         }.start();
         
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A pending round would open its dialog after the state is saved; it waits for onResume.
+        if (jackputTimer != null)
+            jackputTimer.cancel();
+    }
+    
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (jackputTimer != null)
+            jackputTimer.start();
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        spinHandler.removeCallbacksAndMessages(null);
     }
     
     private void disablePutCall() {
@@ -514,9 +562,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     
     private void openDisconnectingDialog() {
         ProgressDialog pd = new ProgressDialog(this);
+        disconnectingDialog = pd;
         pd.setMessage(getString(R.string.logout));
-        // Not cancelable, so it stays up until the save callback starts LogInActivity and finishes
-        // this one.
+        // Not cancelable, so it stays up until the save callback dismisses it.
         pd.setCancelable(false);
         pd.show();
         

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +37,7 @@ import java.util.Scanner;
 public class MainActivityTest extends GameTest {
 
     MainActivity activity;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void freshBet() {
@@ -45,7 +48,8 @@ public class MainActivityTest extends GameTest {
         if (savedCash >= 0)
             RuntimeEnvironment.getApplication().getSharedPreferences("cash&gamble", Context.MODE_PRIVATE)
                     .edit().putInt("chashCount", savedCash).commit();
-        activity = Robolectric.setupActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -103,6 +107,10 @@ public class MainActivityTest extends GameTest {
 
     @Test
     public void spinPaysByThePaytableAndOpensPutCall() {
+        // Leaving before the reels turn starts no game on the closed screen.
+        start(300).findViewById(R.id.button_spin).performClick();
+        controller.pause().stop().destroy();
+        idleFor(2000);
         start(300);
         int pays = spin();
         assertEquals(String.valueOf(300 - 1 + pays), text(activity, R.id.textView_money));
@@ -154,6 +162,19 @@ public class MainActivityTest extends GameTest {
         assertEquals(String.valueOf(cash + 30), text(activity, R.id.textView_money));
         assertTrue(shown() instanceof WinDialogFragment);
         assertTrue(activity.findViewById(R.id.button_plus).isEnabled());
+        ((android.support.v4.app.DialogFragment) shown()).dismiss();
+
+        // Leaving the app during the wait holds the round until the player is back.
+        cash = cash + 30 - 3 + 3 * spin();
+        activity.findViewById(R.id.button_put).performClick();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        idleFor(5000);
+        controller.restart().resume();
+        assertEquals(null, shown());
+        GameDataSharedInstance.ParameterData().setValueToPlayOn(0);
+        idleFor(5000);
+        assertEquals(String.valueOf(cash + 45), text(activity, R.id.textView_money));
+        assertTrue(shown() instanceof WinDialogFragment);
     }
 
     @Test
