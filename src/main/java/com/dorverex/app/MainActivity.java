@@ -56,7 +56,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private LinearLayout slotLayout;
     private GraphFragmentGold fragmentGold;
     private SmartImageView myImageBanner;
-    private SlotMachineFragment machineActivity;
+    private SlotMachineFragment slotMachineFragment;
     /** The put/call round's wait; null when no round is pending. */
     private CountDownTimer jackputTimer;
     private ProgressDialog disconnectingDialog;
@@ -162,15 +162,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     
     protected void updateSize() {
         int width = slotLayout.getWidth();
-        machineActivity = new SlotMachineFragment();
+        slotMachineFragment = new SlotMachineFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("width", width);
-        machineActivity.setArguments(bundle);
+        slotMachineFragment.setArguments(bundle);
         FragmentTransaction fTransaction = fragmentManager.beginTransaction();
         fTransaction.setCustomAnimations(
                 R.animator.slide_in_right, R.animator.slide_in_left,
                 R.animator.slide_in_left_exit, R.animator.slide_in_right_exit);
-        fTransaction.replace(R.id.slot, machineActivity);
+        fTransaction.replace(R.id.slot, slotMachineFragment);
         fTransaction.commit();
     }
     
@@ -187,12 +187,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 user.saveInBackground(new SaveCallback() {
                     
                     @Override
-                    public void done(ParseException arg0) {
+                    public void done(ParseException e) {
                         disconnectingDialog.dismiss();
                         // If the balance did not reach the server, the player stays logged in.
-                        if (arg0 != null) {
+                        if (e != null) {
                             new AlertDialog.Builder(MainActivity.this).setTitle(R.string.failed_to_connect)
-                                    .setMessage(arg0.getMessage()).setPositiveButton(R.string.ok, null).show();
+                                    .setMessage(e.getMessage()).setPositiveButton(R.string.ok, null).show();
                             return;
                         }
                         ParseUser.logOut();
@@ -208,13 +208,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // Bet and spin stay disabled until setButtonsEnabled runs at the end of a put/call
                 // round.
                 setButtonsDisabled();
-                // startGame runs 1400 ms after the spin sound starts. machineActivity only exists
-                // once the first layout pass has run.
+                // startGame runs 1400 ms after the spin sound starts. slotMachineFragment only
+                // exists once the first layout pass has run.
                 spinHandler.postDelayed(new Runnable() {
                     
                     @Override
                     public void run() {
-                        machineActivity.startGame();
+                        slotMachineFragment.startGame();
                         
                     }
                 }, 1400);
@@ -561,12 +561,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     
     private void openDisconnectingDialog() {
-        ProgressDialog pd = new ProgressDialog(this);
-        disconnectingDialog = pd;
-        pd.setMessage(getString(R.string.logout));
+        disconnectingDialog = new ProgressDialog(this);
+        disconnectingDialog.setMessage(getString(R.string.logout));
         // Not cancelable, so it stays up until the save callback dismisses it.
-        pd.setCancelable(false);
-        pd.show();
+        disconnectingDialog.setCancelable(false);
+        disconnectingDialog.show();
         
     }
     
