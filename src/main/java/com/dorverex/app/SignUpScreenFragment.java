@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class SignUpScreenFragment extends DialogFragment implements View.OnClickListener {
 
 	private ArrayList<String> countriesList;
-	private ArrayList<CountryObject> countriesAdapter;
+	private ArrayList<CountryObject> countryObjects;
 	private String countryStr,countryPrefix,countryValue;
 	private Spinner country_spinner;
 	private ConnectToServer connectToServer;
@@ -91,13 +91,13 @@ public class SignUpScreenFragment extends DialogFragment implements View.OnClick
 		
 		country_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				countryStr = countriesList.get(arg2);
-				countryPrefix = countriesAdapter.get(arg2).getPredfix();				
-				countryValue = countriesAdapter.get(arg2).getValue();
+			public void onItemSelected(AdapterView<?> parent, View itemView,
+					int position, long id) {
+				countryStr = countriesList.get(position);
+				countryPrefix = countryObjects.get(position).getPrefix();				
+				countryValue = countryObjects.get(position).getValue();
 				// the first entry is the "select a country" placeholder
-				if (arg2!=0) {
+				if (position!=0) {
 					// The "+" is added only for display, and the placeholder at position 0 leaves
 					// the field unchanged.
 					prefix.setText("+"+ countryPrefix);
@@ -106,7 +106,7 @@ public class SignUpScreenFragment extends DialogFragment implements View.OnClick
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		
@@ -254,7 +254,7 @@ public class SignUpScreenFragment extends DialogFragment implements View.OnClick
 	
 	// Reads the country labels, phone prefixes and values from the bundled JSON asset
 	void loadCountryList() {
-		countriesAdapter = new ArrayList<CountryObject>();
+		countryObjects = new ArrayList<CountryObject>();
 		countriesList = new ArrayList<String>();
 		try {
 			InputStream is = getActivity().getAssets().open("country_list_json.txt");
@@ -262,20 +262,20 @@ public class SignUpScreenFragment extends DialogFragment implements View.OnClick
 			byte[] buffer = new byte[size];
 			is.read(buffer);
 			is.close();
-			String jsonn = new String(buffer, "UTF-8");
-			JSONArray jSonArray = new JSONArray(jsonn);
+			String json = new String(buffer, "UTF-8");
+			JSONArray jsonArray = new JSONArray(json);
 
-			// countriesList and countriesAdapter are filled in step, so one spinner position
+			// countriesList and countryObjects are filled in step, so one spinner position
 			// indexes both. On a JSON or read error the lists keep whatever was added before the
 			// failure.
-			for (int overallCount = 0; overallCount < jSonArray.length(); overallCount++) {
-				JSONObject gasSt = new JSONObject(jSonArray.getString(overallCount));
-				String label = gasSt.getString("label");
-				String prefix = gasSt.getString("prefix");
-				String value = gasSt.getString("value");
+			for (int overallCount = 0; overallCount < jsonArray.length(); overallCount++) {
+				JSONObject country = new JSONObject(jsonArray.getString(overallCount));
+				String label = country.getString("label");
+				String prefix = country.getString("prefix");
+				String value = country.getString("value");
 				
 				countriesList.add(label);			
-				countriesAdapter.add(new CountryObject(label, prefix, value));
+				countryObjects.add(new CountryObject(label, prefix, value));
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -12,7 +12,7 @@ public class CountryObject {
         this.value = value;
     }
 
-    public String getPredfix() {
+    public String getPrefix() {
         return prefix;
     }
 
